@@ -1,0 +1,106 @@
+package com.music.babysleeper.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.babysleeper.databinding.ItemRowBinding;
+import com.music.babysleeper.model.SongModel;
+
+import h.p;
+import h.q.g_2;
+import h.v.b.l;
+
+import java.util.List;
+
+public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
+
+    public static final Companion Companion = new Companion();
+
+    private final boolean showName;
+
+    private final l<SongModel, p> onClick;
+
+    private List<SongModel> songs;
+
+    public final class SongViewHolder extends RecyclerView.ViewHolder {
+
+        private final ItemRowBinding binding;
+
+        public SongViewHolder(ItemRowBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        /**
+         * Clicks are reported only from the image, not the whole row.
+         */
+        private static final void onItemClick(SongAdapter adapter, SongModel songModel, View view) {
+            adapter.getOnClick().g(songModel);
+        }
+
+        public final void bind(SongModel model) {
+            View textView = binding.textName;
+            // Set on every bind because recycled holders keep the previous row's visibility.
+            textView.setVisibility(SongAdapter.this.getShowName() ? View.VISIBLE : View.GONE);
+            binding.textName.setText(model.getName());
+            binding.imageRow.setBackgroundResource(model.getImage());
+            ImageView imageView = binding.imageRow;
+            SongAdapter songAdapter = SongAdapter.this;
+            // Rebound on each bind so a recycled holder reports its current model rather than an
+            // earlier one.
+            imageView.setOnClickListener(view -> SongAdapter.SongViewHolder.onItemClick(songAdapter, model, view));
+        }
+    }
+
+    public SongAdapter(boolean showName, l<? super SongModel, p> clicked) {
+        super();
+        this.showName = showName;
+        // The callback is only invoked with SongModel values, so narrowing its declared type
+        // holds.
+        this.onClick = (l<SongModel, p>) clicked;
+        this.songs = g_2.b();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.songs.size();
+    }
+
+    public final l<SongModel, p> getOnClick() {
+        return this.onClick;
+    }
+
+    public final boolean getShowName() {
+        return this.showName;
+    }
+
+    @Override
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        // Position must be below songs.size().
+        holder.bind(this.songs.get(position));
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemRowBinding inflate = ItemRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new SongViewHolder(inflate);
+    }
+
+    public final void setSongs(List<SongModel> newList) {
+        // The list is kept as given, not copied; later edits by the caller appear only after
+        // another notify.
+        this.songs = newList;
+        notifyDataSetChanged();
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+    }
+
+}
