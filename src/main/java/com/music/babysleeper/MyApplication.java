@@ -7,11 +7,11 @@ import android.os.Build;
 import com.google.android.gms.ads.o;
 import com.onesignal.l2;
 
-import d.o.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import io.paperdb.Paper;
 
-public final class MyApplication extends b_2 {
+public final class MyApplication extends MultiDexApplication {
 
     public static final Companion Companion = new Companion();
 

@@ -81,12 +81,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         val savedPosition =
             Paper.book().read("com.music.babysleeper.time_position", 1)
         // Display saved item
-        binding.layoutPlayer.dropdownTime.setText(timeOptions?.get(savedPosition))
+        binding.layoutPlayer.autoCompleteTextView.setText(timeOptions?.get(savedPosition))
         val adapter = ArrayAdapter(this, R.layout.layout_text, timeOptions!!)
-        binding.layoutPlayer.dropdownTime.setAdapter(adapter)
+        binding.layoutPlayer.autoCompleteTextView.setAdapter(adapter)
 
         // Handle selection
-        binding.layoutPlayer.dropdownTime.setOnItemClickListener { _, _, position, _ ->
+        binding.layoutPlayer.autoCompleteTextView.setOnItemClickListener { _, _, position, _ ->
             val minutes = when (position) {
                 0 -> 15
                 1 -> 30
@@ -120,13 +120,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun updateVolumeIcon(volume: Int) {
-        binding.layoutPlayer.imgVolume.setBackgroundResource(if (volume == 0) R.drawable.ic_volume_off else R.drawable.ic_volume_up)
+        binding.layoutPlayer.imageView.setBackgroundResource(if (volume == 0) R.drawable.ic_volume_off else R.drawable.ic_volume_up)
 
         // The click listener is registered again on every call and captures the volume passed in,
         // so each tap decides mute or unmute from the value at the last icon update. A mute stores
         // currentVolume in savedVolume. An unmute restores it, but if nothing was ever saved,
         // currentVolume stays 0 and the stream is set to 0 again.
-        binding.layoutPlayer.imgVolume.setOnClickListener {
+        binding.layoutPlayer.imageView.setOnClickListener {
             if (volume == 0) {
                 savedVolume?.let { currentVolume = it }
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0)
@@ -144,10 +144,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun setupVolumeSeekBar() {
-        binding.layoutPlayer.seekBarVolume.max = maxVolume
-        binding.layoutPlayer.seekBarVolume.progress = currentVolume
+        binding.layoutPlayer.seekbarVolume.max = maxVolume
+        binding.layoutPlayer.seekbarVolume.progress = currentVolume
 
-        binding.layoutPlayer.seekBarVolume.setOnSeekBarChangeListener(object :
+        binding.layoutPlayer.seekbarVolume.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 currentVolume = progress
@@ -252,13 +252,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        playerViewModel.currentSong.observe(this) { model ->
-            binding.layoutPlayer.tvSongName.text = model.name
+        playerViewModel.getCurrentSong().observe(this) { model ->
+            binding.layoutPlayer.textSong.text = model.name
             // The first song only reveals the player. Later songs stop and reset the current track
             // before the new one starts.
             if (isFirstSong) {
                 isFirstSong = false
-                binding.layoutPlayer.playerRoot.visibility = View.VISIBLE
+                binding.layoutPlayer.playerLayout.visibility = View.VISIBLE
             } else {
                 if (SongService.getInstance().isPlaying()) SongService.getInstance().pause()
                 SongService.getInstance().reset()
@@ -266,7 +266,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             startPlayback(model = model)
         }
 
-        playerViewModel.playing.observe(this) { isPlaying ->
+        playerViewModel.getPlaying().observe(this) { isPlaying ->
             binding.layoutPlayer.imgPlayStop.setBackgroundResource(if (isPlaying) R.drawable.stop else R.drawable.play)
             // This cached flag drives the play/stop toggle and the pause before an interstitial.
             this.isPlaying = isPlaying
@@ -355,14 +355,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun recordAdTrigger() {
-        MyApplication.sleepMode += 1
+        MyApplication.setSleepMode(MyApplication.getSleepMode() + 1)
         // An interstitial is offered only on every sleepTimer-th tab tap. With a value of 3, taps
         // 3, 6 and 9 qualify. The counter lives in MyApplication, so it carries across activity
         // recreation within the same process.
-        if (MyApplication.sleepMode % MyApplication.sleepTimer == 0) {
+        if (MyApplication.getSleepMode() % MyApplication.getSleepTimer() == 0) {
             showInterstitialIfReady()
         }
-        Log.d(TAG, "configureIntersAndRate: INTERS_COUNT : ${MyApplication.sleepMode}")
+        Log.d(TAG, "configureIntersAndRate: INTERS_COUNT : ${MyApplication.getSleepMode()}")
     }
 
     override fun onClick(v: View?) {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.music.babysleeper.databinding.ItemRowBinding;
 import com.music.babysleeper.model.SongModel;
 
-import h.p;
-import h.q.g_2;
-import h.v.b.l;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
 
     private final boolean showName;
 
-    private final l<SongModel, p> onClick;
+    private final Function1<SongModel, Unit> onClick;
 
     private List<SongModel> songs;
 
@@ -39,7 +39,7 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
          * Clicks are reported only from the image, not the whole row.
          */
         private static final void onItemClick(SongAdapter adapter, SongModel songModel, View view) {
-            adapter.getOnClick().g(songModel);
+            adapter.getOnClick().invoke(songModel);
         }
 
         public final void bind(SongModel model) {
@@ -56,13 +56,13 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
         }
     }
 
-    public SongAdapter(boolean showName, l<? super SongModel, p> clicked) {
+    public SongAdapter(boolean showName, Function1<? super SongModel, Unit> clicked) {
         super();
         this.showName = showName;
         // The callback is only invoked with SongModel values, so narrowing its declared type
         // holds.
-        this.onClick = (l<SongModel, p>) clicked;
-        this.songs = g_2.b();
+        this.onClick = (Function1<SongModel, Unit>) clicked;
+        this.songs = CollectionsKt.emptyList();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
         return this.songs.size();
     }
 
-    public final l<SongModel, p> getOnClick() {
+    public final Function1<SongModel, Unit> getOnClick() {
         return this.onClick;
     }
 

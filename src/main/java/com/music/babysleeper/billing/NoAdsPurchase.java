@@ -7,8 +7,8 @@ import android.widget.Toast;
 import e.a.a.a.a.c_2;
 import e.a.a.a.a.g_2;
 
-import h.v.c.d_2;
-import h.v.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.paperdb.Paper;
 
@@ -22,7 +22,7 @@ public final class NoAdsPurchase implements c_2.c_3 {
     private boolean alreadyOwned;
 
     public NoAdsPurchase(Activity activity) {
-        f_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
@@ -60,9 +60,9 @@ public final class NoAdsPurchase implements c_2.c_3 {
                 message = "Failed to consume this item since it has not yet been purchased.";
                 break;
             default:
-                message = f_2.k("Unknown billing error, error code ", errorCode);
+                message = Intrinsics.stringPlus("Unknown billing error, error code ", errorCode);
         }
-        Log.e("NoAdsClass", f_2.k("onBillingError: message: ", message));
+        Log.e("NoAdsClass", Intrinsics.stringPlus("onBillingError: message: ", message));
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class NoAdsPurchase implements c_2.c_3 {
         c_2 billingClient = this.billingClient;
         if (billingClient != null) {
             List<String> ownedSkuInApp = billingClient.x();
-            f_2.d(ownedSkuInApp, "ownedSkuInApp");
+            Intrinsics.checkNotNullExpressionValue(ownedSkuInApp, "ownedSkuInApp");
 
             // Skip the purchase flow when the product is already owned
             for (String ownedSku : ownedSkuInApp) {
@@ -101,12 +101,12 @@ public final class NoAdsPurchase implements c_2.c_3 {
 
     @Override
     public void d(String productId, g_2 details) {
-        f_2.e(productId, "productId");
-        Log.d("NoAdsClass", f_2.k("onProductPurchased: readyToPurchase: ", readyToPurchase));
-        if (f_2.a(productId, valid_product_id)) {
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Log.d("NoAdsClass", Intrinsics.stringPlus("onProductPurchased: readyToPurchase: ", readyToPurchase));
+        if (Intrinsics.areEqual(productId, valid_product_id)) {
             Paper.book().write("com.music.babysleeper.no_ads",false);
             Toast.makeText(activity,"Payment successful",Toast.LENGTH_SHORT).show();
-            Log.i("NoAdsClass", f_2.k("onProductPurchased: successfully productId: ", productId));
+            Log.i("NoAdsClass", Intrinsics.stringPlus("onProductPurchased: successfully productId: ", productId));
         }
 
     }
@@ -133,7 +133,7 @@ public final class NoAdsPurchase implements c_2.c_3 {
 
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

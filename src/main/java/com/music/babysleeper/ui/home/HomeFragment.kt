@@ -41,21 +41,21 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         observeViewModels()
 
         // The host activity must be MainActivity, or this cast throws when a song is tapped.
-        natureAdapter = SongAdapter(isClassic = false) { song ->
+        natureAdapter = SongAdapter(false) { song ->
             playerViewModel.setCurrentSong(song)
             (activity as MainActivity).recordAdTrigger()
         }
         binding.recyclerViewNature.adapter = natureAdapter
         binding.recyclerViewNature.setHasFixedSize(true)
 
-        transportationAdapter = SongAdapter(isClassic = false) { song ->
+        transportationAdapter = SongAdapter(false) { song ->
             playerViewModel.setCurrentSong(song)
             (activity as MainActivity).recordAdTrigger()
         }
         binding.recyclerViewTransportation.adapter = transportationAdapter
         binding.recyclerViewTransportation.setHasFixedSize(true)
 
-        utilsAdapter = SongAdapter(isClassic = false) { song ->
+        utilsAdapter = SongAdapter(false) { song ->
             playerViewModel.setCurrentSong(song)
             (activity as MainActivity).recordAdTrigger()
         }
@@ -64,15 +64,15 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     private fun observeViewModels() {
-        songListViewModel.natureSongs.observe(viewLifecycleOwner) { songs ->
+        songListViewModel.getNatureSongs().observe(viewLifecycleOwner) { songs ->
             songs?.let(natureAdapter::setSongs)
         }
 
-        songListViewModel.transportationSongs.observe(viewLifecycleOwner) { songs ->
+        songListViewModel.getTransportationSongs().observe(viewLifecycleOwner) { songs ->
             songs?.let(transportationAdapter::setSongs)
         }
 
-        songListViewModel.utilSongs.observe(viewLifecycleOwner) { songs ->
+        songListViewModel.getUtilSongs().observe(viewLifecycleOwner) { songs ->
             songs?.let(utilsAdapter::setSongs)
         }
     }

@@ -38,7 +38,7 @@ class SecondFragment : Fragment(R.layout.fragment_second) {
         // assigned.
         observeViewModels()
 
-        classicAdapter = SongAdapter(isClassic = true) { song ->
+        classicAdapter = SongAdapter(true) { song ->
             playerViewModel.setCurrentSong(song)
             (activity as MainActivity).recordAdTrigger()
 
@@ -46,7 +46,7 @@ class SecondFragment : Fragment(R.layout.fragment_second) {
         binding.recyclerViewClassic.adapter = classicAdapter
         binding.recyclerViewClassic.setHasFixedSize(true)
 
-        neyAdapter = SongAdapter(isClassic = true) { song ->
+        neyAdapter = SongAdapter(true) { song ->
             playerViewModel.setCurrentSong(song)
             (activity as MainActivity).recordAdTrigger()
         }
@@ -56,11 +56,11 @@ class SecondFragment : Fragment(R.layout.fragment_second) {
 
     private fun observeViewModels() {
         // Null list values are ignored, leaving the current rows in place.
-        songListViewModel.classicSongs.observe(viewLifecycleOwner) { songs ->
+        songListViewModel.getClassicSongs().observe(viewLifecycleOwner) { songs ->
             songs?.let(classicAdapter::setSongs)
         }
 
-        songListViewModel.neySongs.observe(viewLifecycleOwner) { songs ->
+        songListViewModel.getNeySongs().observe(viewLifecycleOwner) { songs ->
             songs?.let(neyAdapter::setSongs)
         }
     }
