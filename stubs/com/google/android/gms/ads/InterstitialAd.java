@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ads SDK's interstitial ad (not the real SDK). A load makes it loaded; show()
- * uses the loaded ad up and, standing for a viewer who closes it, reports onAdClosed() to the
- * listener through the main looper.
+ * uses the loaded ad up and, standing for a viewer who watches it for a second and closes it,
+ * then reports onAdClosed() to the listener through the main looper.
  */
 package com.google.android.gms.ads;
 
@@ -37,10 +37,10 @@ public final class InterstitialAd {
             return;
         }
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (listener != null) {
                 listener.onAdClosed();
             }
-        });
+        }, 1000);
     }
 }
