@@ -1,19 +1,21 @@
 package com.music.babysleeper
 
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.view.View
-import android.app.AlertDialog
-import android.content.DialogInterface
-import android.content.Context
+import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import com.music.babysleeper.service.SongService
 import com.music.babysleeper.ui.home.HomeFragment
 import com.music.babysleeper.ui.second.SecondFragment
 import io.paperdb.Paper
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -63,7 +64,7 @@ class MainActivityTest {
         activity.rows(R.id.recycler_view_ney, 2)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment is SecondFragment)
-        val name = classic.getChildAt(0).findViewById<android.widget.TextView>(R.id.text_name)
+        val name = classic.getChildAt(0).findViewById<TextView>(R.id.text_name)
         assertEquals(View.VISIBLE, name.visibility)
         assertEquals("Bach Cello", name.text.toString())
         assertEquals(R.drawable.button_selected_bg, activity.binding.btnClassic.backgroundRes)
