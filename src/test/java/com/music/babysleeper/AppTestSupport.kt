@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.music.babysleeper.activity.MainActivity
 import com.music.babysleeper.service.SongService
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,8 +27,7 @@ fun <T> waitFor(what: String, value: () -> T?): T {
         value()?.let { return it }
         Thread.sleep(10)
     }
-    fail("timed out waiting for $what")
-    throw AssertionError()
+    throw AssertionError("timed out waiting for $what")
 }
 
 fun MainActivity.rows(recyclerId: Int, count: Int): RecyclerView = waitFor("$count rows") {
