@@ -2,13 +2,9 @@ package com.music.babysleeper
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import com.music.babysleeper.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -23,12 +19,8 @@ class AppStart {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The song lists load on background threads, then post to the main looper.
-        repeat(50) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        // The song lists load on background threads; startApp waits until they are shown.
+        val activity = startApp().get()
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))

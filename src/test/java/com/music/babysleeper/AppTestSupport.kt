@@ -47,11 +47,11 @@ fun startApp(): ActivityController<MainActivity> {
 fun MainActivity.tapSong(recyclerId: Int, count: Int, index: Int): Intent {
     rows(recyclerId, count).getChildAt(index).findViewById<View>(R.id.image_row).performClick()
     idle()
-    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-    assertNotNull("SongService not started", intent)
     val context = RuntimeEnvironment.getApplication()
-    // An hour long: the sleep timer ends the sound before the media does.
+    val intent = shadowOf(context).nextStartedService
+    assertNotNull("SongService not started", intent)
     val uri = Uri.parse(intent.getStringExtra("song_path"))
+    // An hour long: the sleep timer ends the sound before the media does.
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
     return intent
 }
