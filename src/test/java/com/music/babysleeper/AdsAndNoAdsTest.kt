@@ -57,6 +57,19 @@ class AdsAndNoAdsTest {
     }
 
     @Test
+    fun bannerRefreshTimerEndsWithTheActivity() {
+        fun timerThreads() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }
+        val before = timerThreads()
+        val controller = startApp()
+        val started = timerThreads() - before.toSet()
+        assertEquals(1, started.size)
+
+        controller.pause().stop().destroy()
+        started.forEach { it.join(2000) }
+        assertTrue("the refresh thread still runs after destroy", started.none { it.isAlive })
+    }
+
+    @Test
     fun noAdsWithNothingOwnedIsAnsweredUnpaidAndAdsStay() {
         val activity = startApp().get()
         shadowOf(activity).clickMenuItem(R.id.action_no_ads)

@@ -70,6 +70,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     private var currentVolume = 0
     private var savedVolume: Int? = null
     private var timeOptions: Array<String>? = null
+    private var adRefreshTimer: Timer? = null
 
     // Enable or disable ad
     private var showAds: Boolean? = null
@@ -183,7 +184,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // Add the AdView
         binding.layoutBanner.addView(adView)
         // Refresh banner every 60 seconds
-        val adRefreshTimer = Timer()
+        val adRefreshTimer = Timer().also { this.adRefreshTimer = it }
         val adRefresh = object : TimerTask() {
             override fun run() {
                 // TimerTask.run executes on the Timer's own thread, so loadAd is handed to the
@@ -327,9 +328,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Stopping the service here means playback ends along with the activity.
+     * Stopping the service here means playback ends along with the activity, and so does the
+     * banner refresh.
      */
     override fun onDestroy() {
+        adRefreshTimer?.cancel()
         val stopIntent = Intent(this, SongService::class.java)
         stopService(stopIntent)
         super.onDestroy()
