@@ -4,8 +4,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
-import com.google.android.gms.ads.o;
-import com.onesignal.l2;
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -54,11 +54,11 @@ public final class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        o.a(getApplicationContext());
+        MobileAds.initialize(getApplicationContext());
         // Paper must be initialized here, before any Paper read or write elsewhere.
         Paper.init(getApplicationContext());
-        l2.H0(this);
-        l2.u1(getString(R.string.ONE_SIGNAL_ID));
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(getString(R.string.ONE_SIGNAL_ID));
 
         createNotificationChannel();
     }

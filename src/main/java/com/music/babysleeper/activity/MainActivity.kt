@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initBanner() {
         val adView = AdView(this)
-        adView.setAdSize(AdSize.g)
+        adView.setAdSize(AdSize.BANNER)
         adView.setAdUnitId(
             if (isDebuggable) {
                 "ca-app-pub-3940256099942544/6300978111"

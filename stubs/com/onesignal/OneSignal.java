@@ -6,21 +6,21 @@ package com.onesignal;
 
 import android.content.Context;
 
-public final class l2 {
+public final class OneSignal {
 
     private static Context context;
     private static String appId;
 
-    private l2() {
+    private OneSignal() {
     }
 
     /** Initialises the SDK with the app's context. */
-    public static void H0(Context context) {
-        l2.context = context;
+    public static void initWithContext(Context context) {
+        OneSignal.context = context;
     }
 
     /** Sets the push app id. */
-    public static void u1(String appId) {
-        l2.appId = appId;
+    public static void setAppId(String appId) {
+        OneSignal.appId = appId;
     }
 }
