@@ -1,5 +1,6 @@
 package com.music.babysleeper;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
@@ -19,30 +20,29 @@ public final class MyApplication extends MultiDexApplication {
      * Process-wide defaults held only in memory; they return to these values whenever the process
      * restarts.
      */
-    private static int sleepMode = 2;
+    private static int interstitialCount = 2;
 
-    private static int sleepTimer = 3;
+    private static int interstitialInterval = 3;
 
-    public static final int getSleepMode() {
-        return Companion.getSleepMode();
+    public static final int getInterstitialCount() {
+        return Companion.getInterstitialCount();
     }
 
-    public static final int getSleepTimer() {
-        return Companion.getSleepTimer();
+    public static final int getInterstitialInterval() {
+        return Companion.getInterstitialInterval();
     }
 
-    public static final void setSleepMode(int mode) {
-        Companion.setSleepMode(mode);
+    public static final void setInterstitialCount(int count) {
+        Companion.setInterstitialCount(count);
     }
 
     private final void createNotificationChannel() {
         // Channels exist only from API 26; older versions post without one.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 2 is IMPORTANCE_LOW and visibility 1 is VISIBILITY_PUBLIC, so lock-screen
-            // content is shown.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Lock-screen content is shown.
             NotificationChannel notificationChannel = new NotificationChannel("com.music.babysleeper_channel_id",
-                    "baby sleeper service channel", 2);
-            notificationChannel.setLockscreenVisibility(1);
+                    "baby sleeper service channel", NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
@@ -68,16 +68,16 @@ public final class MyApplication extends MultiDexApplication {
         private Companion() {
         }
 
-        public final int getSleepMode() {
-            return MyApplication.sleepMode;
+        public final int getInterstitialCount() {
+            return MyApplication.interstitialCount;
         }
 
-        public final int getSleepTimer() {
-            return MyApplication.sleepTimer;
+        public final int getInterstitialInterval() {
+            return MyApplication.interstitialInterval;
         }
 
-        public final void setSleepMode(int mode) {
-            MyApplication.sleepMode = mode;
+        public final void setInterstitialCount(int count) {
+            MyApplication.interstitialCount = count;
         }
     }
 

@@ -45,7 +45,7 @@ class AdsAndNoAdsTest {
 
         var shown = 0
         repeat(6) { tap ->
-            val showsNow = (MyApplication.getSleepMode() + 1) % 3 == 0
+            val showsNow = (MyApplication.getInterstitialCount() + 1) % 3 == 0
             (if (tap % 2 == 0) activity.binding.btnClassic else activity.binding.btnDaily).performClick()
             idleFor(Duration.ofMillis(100))
             assertEquals("tap $tap: paused while an interstitial shows", !showsNow, service.isPlaying())
@@ -87,12 +87,12 @@ class AdsAndNoAdsTest {
 
         val next = startApp().get()
         assertEquals(0, next.binding.layoutBanner.childCount)
-        val counter = MyApplication.getSleepMode()
+        val counter = MyApplication.getInterstitialCount()
         repeat(3) {
             next.binding.btnClassic.performClick()
             idleFor(Duration.ofMillis(100))
         }
-        assertEquals("no interstitial is counted or shown", counter, MyApplication.getSleepMode())
+        assertEquals("no interstitial is counted or shown", counter, MyApplication.getInterstitialCount())
     }
 
     @Test

@@ -358,14 +358,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun recordAdTrigger() {
-        MyApplication.setSleepMode(MyApplication.getSleepMode() + 1)
-        // An interstitial is offered only on every sleepTimer-th tab tap. With a value of 3, taps
-        // 3, 6 and 9 qualify. The counter lives in MyApplication, so it carries across activity
-        // recreation within the same process.
-        if (MyApplication.getSleepMode() % MyApplication.getSleepTimer() == 0) {
+        MyApplication.setInterstitialCount(MyApplication.getInterstitialCount() + 1)
+        // An interstitial is offered only on every interstitialInterval-th tab tap. With a value of
+        // 3, taps 3, 6 and 9 qualify. The counter lives in MyApplication, so it carries across
+        // activity recreation within the same process.
+        if (MyApplication.getInterstitialCount() % MyApplication.getInterstitialInterval() == 0) {
             showInterstitialIfReady()
         }
-        Log.d(TAG, "configureIntersAndRate: INTERS_COUNT : ${MyApplication.getSleepMode()}")
+        Log.d(TAG, "configureIntersAndRate: INTERS_COUNT : ${MyApplication.getInterstitialCount()}")
     }
 
     override fun onClick(v: View?) {
