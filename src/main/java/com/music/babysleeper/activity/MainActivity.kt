@@ -248,7 +248,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         AppUtils.setSleepTimer(this, timeMinute)
         val message: Toast =
             Toast.makeText(this, "$timeMinute${getString(R.string.minutes_left)}", Toast.LENGTH_SHORT)
-        message.setGravity(Gravity.CENTER, 0, 0);
+        message.setGravity(Gravity.CENTER, 0, 0)
         message.show()
     }
 

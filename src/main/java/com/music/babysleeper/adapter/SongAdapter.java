@@ -3,7 +3,6 @@ package com.music.babysleeper.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,16 +42,13 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
         }
 
         public final void bind(SongModel model) {
-            View textView = binding.textName;
             // Set on every bind because recycled holders keep the previous row's visibility.
-            textView.setVisibility(SongAdapter.this.getShowName() ? View.VISIBLE : View.GONE);
+            binding.textName.setVisibility(SongAdapter.this.getShowName() ? View.VISIBLE : View.GONE);
             binding.textName.setText(model.getName());
             binding.imageRow.setBackgroundResource(model.getImage());
-            ImageView imageView = binding.imageRow;
-            SongAdapter songAdapter = SongAdapter.this;
             // Rebound on each bind so a recycled holder reports its current model rather than an
             // earlier one.
-            imageView.setOnClickListener(view -> SongAdapter.SongViewHolder.onItemClick(songAdapter, model, view));
+            binding.imageRow.setOnClickListener(view -> onItemClick(SongAdapter.this, model, view));
         }
     }
 
@@ -86,8 +82,7 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
 
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemRowBinding inflate = ItemRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new SongViewHolder(inflate);
+        return new SongViewHolder(ItemRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     public final void setSongs(List<SongModel> newList) {
